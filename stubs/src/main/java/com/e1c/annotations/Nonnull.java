@@ -1,0 +1,8 @@
+// Stand-in for the platform annotation of the same name; it only marks code.
+package com.e1c.annotations;
+
+/**
+ * The annotated element is never null.
+ */
+public @interface Nonnull {
+}
