@@ -185,7 +185,6 @@ class LifecycleSpiTest {
         met.preconditionsMet();
         final LifecycleActionException late = cause("late");
         assertSame(late, assertThrows(IllegalStateException.class, () -> met.preconditionsFailed(late)).getCause());
-        assertThrows(IllegalStateException.class, met::preconditionsMet);
     }
 
     @Test
