@@ -101,7 +101,7 @@ public final class AppLifecycleActionPreconditionsCheckResult {
                 return createFailed(failures, preconditionFailures);
             }
             if (precFailedCount > 0) {
-                return createdPreconditionsFailed(preconditionFailures);
+                return createPreconditionsFailed(preconditionFailures);
             }
             // Every observer said no action. Example: 2 no-action and 0 met out of 2 gives
             // NO_ACTION_NECESSARY.
@@ -136,7 +136,7 @@ public final class AppLifecycleActionPreconditionsCheckResult {
         if (exceptions == null || exceptions.isEmpty()) {
             throw new IllegalArgumentException("exceptions can't be neither null nor empty.");
         }
-        return createdPreconditionsFailed(exceptions);
+        return createPreconditionsFailed(exceptions);
     }
 
     /**
@@ -194,7 +194,7 @@ public final class AppLifecycleActionPreconditionsCheckResult {
      * @return AppLifecycleActionPreconditionsCheckResult which completes with preconditions failure
      */
     @Nonnull
-    private static AppLifecycleActionPreconditionsCheckResult createdPreconditionsFailed(List<LifecycleActionException> preconditionFailures) {
+    private static AppLifecycleActionPreconditionsCheckResult createPreconditionsFailed(List<LifecycleActionException> preconditionFailures) {
         if (preconditionFailures == null || preconditionFailures.isEmpty()) {
             throw new IllegalArgumentException("preconditionFailures must not be null or empty if preconditions check fails.");
         }
